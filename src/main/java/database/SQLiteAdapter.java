@@ -225,8 +225,8 @@ public class SQLiteAdapter {
                 do {
                     User contact = new User();
                     contact.setId(Integer.parseInt(cursor.getString(0)));
-                    contact.setEt_id(cursor.getString(1));
-                    contact.setCust_id(cursor.getString(2));
+                    contact.setCust_id(cursor.getString(1));
+                    contact.setEt_id(cursor.getString(2));
                     contact.setCust_name(cursor.getString(3));
                     contact.setCust_contact(cursor.getString(4));
                     contact.setCust_landline(cursor.getString(5));

@@ -321,6 +321,7 @@ public class Activity_desc extends ActionBarActivity {
                 // BitmapDrawable, so getLocalBitmapUri returns null and nothing is shared.
                 Picasso.with(Activity_desc.this).load(product_img).into(img);
                 TableLayout layout=(TableLayout) findViewById(R.id.t1);
+                layout.removeAllViews();
                 // The row count comes from packinglist, and the other column lists are read at the
                 // same index, so all of them must be filled in step.
                 for (int i = 0; i < packinglist.size(); i++) {
@@ -384,6 +385,7 @@ public class Activity_desc extends ActionBarActivity {
                     tr.addView(txt_mrp);
                     tr.addView(txt_dealer_prize);
                     tr.addView(txt_caseprice);
+                    layout.addView(tr);
 
 
 

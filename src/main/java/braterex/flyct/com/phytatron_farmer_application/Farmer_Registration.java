@@ -75,6 +75,7 @@ public class Farmer_Registration extends AppCompatActivity
         Txt_Link = (TextView) findViewById(R.id.Txt_Link);
         SpannableString linkText = new SpannableString("तुम्ही जर जुने युसेर असाल तर इथे क्लिक करा");
         linkText.setSpan(new UnderlineSpan(), 0,linkText.length(), 51);//अंडरलाइन  दिली आहे
+        Txt_Link.setText(linkText);
 
         Txt_Link.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -29,6 +29,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 
+import config.CustomRequest;
+
 import database.Farmer;
 import database.SQLiteAdapter;
 
