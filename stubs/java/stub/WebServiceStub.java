@@ -10,31 +10,17 @@ package stub;
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
+import com.sun.net.httpserver.*;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.net.BindException;
-import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.URL;
-import java.net.URLDecoder;
-import java.net.URLEncoder;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.*;
+import java.net.*;
+import java.nio.file.*;
 import java.security.KeyStore;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
+import java.util.*;
+import java.util.concurrent.*;
 import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
+import javax.net.ssl.*;
 import org.json.JSONObject;
 
 public final class WebServiceStub {
@@ -154,23 +140,23 @@ public final class WebServiceStub {
         ex.getResponseBody().write(bytes);
     }
 
-    /** Adds the pairs of a form-encoded (UTF-8) string. */
+    /** Adds the pairs of a form-encoded (UTF-8) string, values trimmed. */
     private static void form(String s, Map<String, String> p) {
         if (s != null) for (String pair : s.split("&")) {
             if (pair.isEmpty()) continue;
             String[] kv = pair.split("=", 2);
-            p.put(URLDecoder.decode(kv[0], UTF_8), kv.length < 2 ? "" : URLDecoder.decode(kv[1], UTF_8));
+            p.put(URLDecoder.decode(kv[0], UTF_8), kv.length < 2 ? "" : URLDecoder.decode(kv[1], UTF_8).trim());
         }
     }
 
-    /** Adds the plain fields of a multipart/form-data body (read as ISO-8859-1); skips files. */
+    /** Adds the plain fields of a multipart/form-data body (read as ISO-8859-1), trimmed; skips files. */
     private static void multipart(String body, String type, Map<String, String> p) {
         String boundary = type.replaceAll("(?i).*boundary=\"?([^\";]+).*", "$1").trim();
         for (String part : body.split("--" + Pattern.quote(boundary))) {
             int sep = part.indexOf("\r\n\r\n"), n = part.indexOf("name=\"");
             if (sep < 0 || n < 0 || n > sep || part.substring(0, sep).contains("filename=")) continue;
             String value = part.substring(sep + 4).replaceFirst("\r\n\\z", "");
-            p.put(part.substring(n + 6, part.indexOf('"', n + 6)), new String(value.getBytes(ISO_8859_1), UTF_8));
+            p.put(part.substring(n + 6, part.indexOf('"', n + 6)), new String(value.getBytes(ISO_8859_1), UTF_8).trim());
         }
     }
 
