@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's PHP web service. It answers the app's unchanged URLs (hosts mapped to
- * 127.0.0.1 by stubs/hosts through -Djdk.net.hosts.file) on 127.0.0.1:80 (HTTP) and :443 (HTTPS),
+ * 127.0.0.1 by stubs/hosts through -Djdk.net.hosts.file) on ports 80 (HTTP) and 443 (HTTPS) of the
+ * address that file gives them,
  * routing by script name (last path segment without ".php"), whatever the host or folder; paths
  * ending in .png/.jpg get a placeholder picture. Data: stubs/data.json (-Dstub.data overrides);
  * the endpoints are in StubService. Only the JDK and org.json are used.
@@ -76,7 +77,7 @@ public final class WebServiceStub {
     /** The running stub's answer to its test hook stub_otp, or null if no stub answers. */
     private static JSONObject ask(String loginId) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1/stub_otp?login_id="
+            HttpURLConnection c = (HttpURLConnection) new URL("http://services.example/stub_otp?login_id="
                     + URLEncoder.encode(String.valueOf(loginId), UTF_8)).openConnection();
             return c.getResponseCode() != 200 ? null : new JSONObject(new String(c.getInputStream().readAllBytes(), UTF_8));
         } catch (Exception e) {
@@ -86,7 +87,7 @@ public final class WebServiceStub {
 
     private static void bind() throws Exception {
         Executor pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub"); t.setDaemon(true); return t; });
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("services.example"), 80), 50);
         http.createContext("/", WebServiceStub::handle);
         http.setExecutor(pool);
         String store = System.getProperty("javax.net.ssl.trustStore");
@@ -99,7 +100,7 @@ public final class WebServiceStub {
             kmf.init(ks, pw);
             SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
             ctx.init(kmf.getKeyManagers(), null, null);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("services.example"), 443), 50);
             https.setHttpsConfigurator(new HttpsConfigurator(ctx));
             https.createContext("/", WebServiceStub::handle);
             https.setExecutor(pool);
