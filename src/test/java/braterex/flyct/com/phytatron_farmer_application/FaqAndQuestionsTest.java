@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +25,8 @@ public class FaqAndQuestionsTest {
 
     @Test
     public void faqFromTheMenuListsRowsAndTheLinkOpensTheBrowser() throws Exception {
+        startStub();
+        storeFarmer();
         Farmer_Faq faq = open(R.id.Btn_Faq, Farmer_Faq.class);
         ListView list = rows(faq, 2);
         View withUrl = list.getChildAt(0), withoutUrl = list.getChildAt(1);
@@ -44,6 +45,8 @@ public class FaqAndQuestionsTest {
 
     @Test
     public void questionsListPhotoDialogAndViewPhotoZoomsUpToItsMaximum() throws Exception {
+        startStub();
+        storeFarmer();
         View_Complaints complaints = open(R.id.Btn_Questions, View_Complaints.class);
         ListView list = rows(complaints, 3);
         View first = list.getChildAt(0);
@@ -87,23 +90,10 @@ public class FaqAndQuestionsTest {
         assertEquals(40f, after[Matrix.MTRANS_Y] - before[Matrix.MTRANS_Y], 0.001f);
     }
 
-    /** Stores the farmer and opens the screen from the main menu, as a user does. */
-    private static <T extends Activity> T open(int button, Class<T> screen) {
-        startStub();
-        storeFarmer();
-        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, button);
-        return next(main, screen);
-    }
-
     private static ListView rows(Activity screen, final int count) throws Exception {
         final ListView list = (ListView) screen.findViewById(R.id.list);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count && list.getChildCount() > 1);
         return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString().trim();
     }
 
     private static float[] values(TouchImageView image) {

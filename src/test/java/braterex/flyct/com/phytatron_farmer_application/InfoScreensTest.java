@@ -4,7 +4,6 @@ import static braterex.flyct.com.phytatron_farmer_application.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
@@ -127,15 +125,4 @@ public class InfoScreensTest {
         assertEquals("", text(about, R.id.txtcomp_name));
     }
 
-    /** Starts the screen as the main menu's button does. */
-    private static <T extends Activity> T open(int button, Class<T> screen) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, button);
-        return next(main, screen);
-    }
-
-    private static String text(Object parent, int id) {
-        View view = parent instanceof View ? ((View) parent).findViewById(id) : ((Activity) parent).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
 }

@@ -5,14 +5,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,9 +40,7 @@ public class PlotsTest {
     public void plotAddedThroughTheFormIsListedInMyPlots() throws Exception {
         startStub();
         storeFarmer();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.Btn_Add_Plot);
-        PlotInfo form = next(main, PlotInfo.class);
+        PlotInfo form = open(R.id.Btn_Add_Plot, PlotInfo.class);
         List<List<String>> pickers = new ArrayList<>();
         for (int field = 0; field < 9; field++) {
             List<String> listed = fill(form, field);
@@ -73,9 +69,7 @@ public class PlotsTest {
     public void plotCardOpensDetailsWhoseButtonsPassTheFiveExtras() throws Exception {
         startStub();
         storeFarmer();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.Btn_My_Plots);
-        My_Ploat plots = next(main, My_Ploat.class);
+        My_Ploat plots = open(R.id.Btn_My_Plots, My_Ploat.class);
         assertEquals("North field|Banana|" + SHOWN.format(LocalDate.now().minusDays(30)), plotRows(plots).get(0));
         ListView list = (ListView) plots.findViewById(R.id.list);
         list.getAdapter().getView(0, null, list).findViewById(R.id.card_view).performClick();
@@ -139,12 +133,12 @@ public class PlotsTest {
     private static List<String> fill(PlotInfo form, int field) throws Exception {
         switch (field) {
             case 0: type(form, R.id.Edt_plotName, "West field"); return null;
-            case 1: return pick(form, R.id.Edt_Selectcrop);
+            case 1: return pick(form, R.id.Edt_Selectcrop, "Banana");
             case 2: type(form, R.id.Edt_no, "300"); return null;
-            case 3: return pick(form, R.id.Edt_varaiety);
-            case 4: return pick(form, R.id.Edt_sinchan);
-            case 5: return pick(form, R.id.Edt_matichaprakar);
-            case 6: return pick(form, R.id.Edt_khodantar);
+            case 3: return pick(form, R.id.Edt_varaiety, "Grand Naine");
+            case 4: return pick(form, R.id.Edt_sinchan, "Drip");
+            case 5: return pick(form, R.id.Edt_matichaprakar, "Black soil");
+            case 6: return pick(form, R.id.Edt_khodantar, "5 x 5 ft");
             case 7:
                 click(form, R.id.Edt_date);
                 DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -154,33 +148,6 @@ public class PlotsTest {
                 return null;
             default: type(form, R.id.Edt_Employeecode, "EMP7"); return null;
         }
-    }
-
-    /** Opens the picker of field `id` until it lists something, picks its first item, returns its items. */
-    private static List<String> pick(final Activity activity, final int id) throws Exception {
-        final AlertDialog[] picker = new AlertDialog[1];
-        waitUntil(() -> {
-            if (picker[0] != null) {
-                picker[0].dismiss();
-            }
-            activity.findViewById(id).performClick();
-            picker[0] = (AlertDialog) ShadowDialog.getLatestDialog();
-            return picker[0].getListView().getAdapter().getCount() > 0;
-        });
-        ListView list = picker[0].getListView();
-        List<String> items = items(list.getAdapter());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertEquals(items.get(0), text(activity, id));
-        assertFalse(picker[0].isShowing());
-        return items;
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The intent MyPlotDetails sends for the stand-in's seeded plot. */
@@ -197,7 +164,7 @@ public class PlotsTest {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);
-            rows.add(rowText(row, R.id.Crop_Name) + "|" + rowText(row, R.id.cropname1) + "|" + rowText(row, R.id.Lagwad_Date));
+            rows.add(text(row, R.id.Crop_Name) + "|" + text(row, R.id.cropname1) + "|" + text(row, R.id.Lagwad_Date));
         }
         return rows;
     }
@@ -209,8 +176,8 @@ public class PlotsTest {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);
-            rows.add(rowText(row, R.id.Txt_Pname) + "|" + rowText(row, R.id.Txt_Month) + "|" + rowText(row, R.id.Txt_Use)
-                    + "|" + rowText(row, R.id.Txt_Date));
+            rows.add(text(row, R.id.Txt_Pname) + "|" + text(row, R.id.Txt_Month) + "|" + text(row, R.id.Txt_Use)
+                    + "|" + text(row, R.id.Txt_Date));
         }
         return rows;
     }
@@ -220,7 +187,4 @@ public class PlotsTest {
         return list.getAdapter();
     }
 
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

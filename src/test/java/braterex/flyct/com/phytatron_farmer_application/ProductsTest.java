@@ -41,9 +41,7 @@ public class ProductsTest {
 
     @Test
     public void gridTapOpensDetailsWithTableAndPickedLanguage() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.Btn_Products);
-        Product_List products = next(main, Product_List.class);
+        Product_List products = open(R.id.Btn_Products, Product_List.class);
         GridView grid = (GridView) products.findViewById(R.id.mixlistview);
         waitUntil(() -> grid.getAdapter() != null);
         ListAdapter adapter = grid.getAdapter();
@@ -107,11 +105,6 @@ public class ProductsTest {
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertEquals("Content:\nSeaweed extract\n\nUses:\nAll crops\n\nBenifits:\nStrong roots\n\nDescription:\nGrowth promoter.",
                 text);
-    }
-
-    private static String text(Object parent, int id) {
-        View view = parent instanceof View ? ((View) parent).findViewById(id) : ((android.app.Activity) parent).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 
     /** The cells of the table, row by row. */

@@ -140,29 +140,6 @@ public class RegistrationTest {
         assertEquals(0, farmers().size());
     }
 
-    /** Opens the picker of `field` (again, until the service filled it), clicks `choice`, returns the items. */
-    private static List<String> pick(Activity activity, int field, String choice) throws Exception {
-        AlertDialog[] picker = new AlertDialog[1];
-        waitUntil(() -> {
-            activity.findViewById(field).performClick();
-            picker[0] = (AlertDialog) ShadowDialog.getLatestDialog();
-            if (picker[0].getListView().getAdapter().getCount() > 0) {
-                return true;
-            }
-            picker[0].dismiss();
-            return false;
-        });
-        List<String> items = items(picker[0].getListView().getAdapter());
-        shadowOf(picker[0]).clickOnItem(items.indexOf(choice));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(choice, ((TextView) activity.findViewById(field)).getText().toString());
-        return items;
-    }
-
-    private static void type(Activity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
-    }
-
     /** Waits for an alert (not a progress dialog) and checks its message. */
     private static AlertDialog alert(Activity activity, String message) throws Exception {
         waitUntil(() -> {

@@ -1,5 +1,7 @@
 package braterex.flyct.com.phytatron_farmer_application;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,17 +68,6 @@ final class TestSupport {
         db.close();
     }
 
-    /** Waits until an AlertDialog that was not `before` shows, and returns it. */
-    static AlertDialog waitForDialog(final android.app.Dialog before) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                android.app.Dialog latest = ShadowDialog.getLatestDialog();
-                return latest instanceof AlertDialog && latest != before && latest.isShowing();
-            }
-        });
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     static List<String> items(ListAdapter adapter) {
         List<String> items = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -100,5 +93,44 @@ final class TestSupport {
     static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
+    }
+
+    /** Starts the screen as the main menu's button does. */
+    static <T extends Activity> T open(int button, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, button);
+        return next(main, screen);
+    }
+
+    /** The trimmed text of the TextView `id` in a View or an Activity. */
+    static String text(Object parent, int id) {
+        View view = parent instanceof View ? ((View) parent).findViewById(id) : ((Activity) parent).findViewById(id);
+        return ((TextView) view).getText().toString().trim();
+    }
+
+    static void type(Activity activity, int field, String value) {
+        ((EditText) activity.findViewById(field)).setText(value);
+    }
+
+    /** Opens the picker of `field` (again, until the service filled it), clicks `choice`, returns the items. */
+    static List<String> pick(final Activity activity, final int field, String choice) throws Exception {
+        final AlertDialog[] picker = new AlertDialog[1];
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                activity.findViewById(field).performClick();
+                picker[0] = (AlertDialog) ShadowDialog.getLatestDialog();
+                if (picker[0].getListView().getAdapter().getCount() > 0) {
+                    return true;
+                }
+                picker[0].dismiss();
+                return false;
+            }
+        });
+        List<String> items = items(picker[0].getListView().getAdapter());
+        shadowOf(picker[0]).clickOnItem(items.indexOf(choice));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(choice, text(activity, field));
+        assertFalse(picker[0].isShowing());
+        return items;
     }
 }
