@@ -56,7 +56,8 @@ public class InfoScreensTest {
         final ImageLoader loader = AppController.getInstance().getImageLoader();
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return loader.isCached(LOGO, 0, 0);
+            // the loader hands a cached image to the view in a batch, a little later
+            return loader.isCached(LOGO, 0, 0) && shadowOf(logo.getDrawable()).getCreatedFromResId() != R.drawable.ico_loading;
         });
         Bitmap loaded = loader.get(LOGO, new ImageLoader.ImageListener() {
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
