@@ -29,6 +29,7 @@ public final class WebServiceStub {
     private static StubService service;
     private static byte[] png, jpg;
     private static boolean elsewhere; // the ports are served by another copy of this class
+    private static final Map<String, String> schemes = new HashMap<>(); // script -> scheme of its last request
 
     private WebServiceStub() {}
 
@@ -66,6 +67,11 @@ public final class WebServiceStub {
         if (http != null) return service.otpFor(loginId);
         JSONObject o = ask(loginId);
         return o == null ? null : o.optString("otp", null);
+    }
+
+    /** "http" or "https": how the app last asked for the script (e.g. "match_otp"), or null. */
+    public static synchronized String schemeOf(String script) {
+        return schemes.get(script);
     }
 
     /** Runs the stand-in alone (e.g. for curl) until killed. */
@@ -124,7 +130,10 @@ public final class WebServiceStub {
             if (type != null && type.toLowerCase().startsWith("multipart/")) multipart(new String(body, ISO_8859_1), type, p);
             else form(new String(body, ISO_8859_1), p);
             JSONObject out;
-            synchronized (WebServiceStub.class) { out = service.answer(name, p); }
+            synchronized (WebServiceStub.class) {
+                schemes.put(name, ex instanceof HttpsExchange ? "https" : "http");
+                out = service.answer(name, p);
+            }
             if (out == null) send(ex, 404, "text/plain", ("no script " + name).getBytes(UTF_8));
             else send(ex, 200, "application/json; charset=utf-8", out.toString().getBytes(UTF_8));
         } catch (Exception e) {

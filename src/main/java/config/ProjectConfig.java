@@ -2,9 +2,9 @@ package config;
 
 public class ProjectConfig {
 
-    public static final String MAIN_URL1 = "http://agri-service.example/web_services_farm/";
+    public static final String MAIN_URL1 = "https://agri-service.example/web_services_farm/";
 
-    public static final String MAIN_URL = "http://agri-service.example/web_services_crop/";
+    public static final String MAIN_URL = "https://agri-service.example/web_services_crop/";
     public static final String PlotRegister = MAIN_URL1 + "register_plot.php?";
     public static final String MyPlot = MAIN_URL1 + "viewfarmer_ploat.php?";
     public static final String MyPlot_Schedule = MAIN_URL1 + "product_schedule.php?";

@@ -12,7 +12,7 @@ import android.util.Log;
 import java.util.ArrayList;
 
 public class SQLiteAdapter {
-    public static final int MYDATABASE_VERSION = 1;
+    public static final int MYDATABASE_VERSION = 2;
     public static final String MYDATABASE_NAME = "Unique";
     public static final String MYDATABASE_TABLE = "MY_TABLE";
     public static final String KEY_CONTENT = "Content";
@@ -146,7 +146,7 @@ public class SQLiteAdapter {
         contentValues.put("dist", dist);
         contentValues.put("tal", tal);
         contentValues.put("place", place);
-        contentValues.put("order", order);
+        contentValues.put("\"order\"", order); // quoted: ORDER is an SQL keyword
         contentValues.put("supply", supply);
         contentValues.put("nf", nf);
         contentValues.put("date", date);
@@ -358,6 +358,7 @@ public class SQLiteAdapter {
             if (cursor != null && cursor.moveToFirst()) {
                 USerID = cursor.getString(0);
             }
+            cursor.close();
         } catch (SQLiteException e) {
             USerID = "0";
         }
@@ -368,12 +369,13 @@ public class SQLiteAdapter {
         Cursor cursor = null;
         String USerID = "-1";
         try {
-            cursor = sqLiteDatabase.rawQuery("select userid from User;",
+            cursor = sqLiteDatabase.rawQuery("select id from User;",
                     null);
             //*******  Cheking Cursor is null or not
             if (cursor != null && cursor.moveToFirst()) {
                 USerID = cursor.getString(0);
             }
+            cursor.close();
         } catch (SQLiteException e) {
             USerID = "0";
         }
@@ -404,6 +406,7 @@ public class SQLiteAdapter {
             if (cursor != null && cursor.moveToFirst()) {
                 USerID = cursor.getString(0);
             }
+            cursor.close();
             System.out.println("## databsae USerID:" + USerID);
 
         } catch (SQLiteException e) {
@@ -437,12 +440,32 @@ public class SQLiteAdapter {
                     "Farmer_District text,Farmer_Taluka text,Farmer_Employeecode text,Farmer_Taluka_Id text,Crop text," +
                     "Whatappno text,Place text,Email text,Farmer_District_Id text);";
             db.execSQL(create_table);
-
+            onUpgrade(db, 1, MYDATABASE_VERSION);
 
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            if (oldVersion < 2) {
+                //**********  Version 2: the tables and the column that the methods above write
+                db.execSQL("alter table Farmer add column Farmer_Language text;");
+                db.execSQL("create table Battery(Battery text);");
+                db.execSQL("create table Cart(p_id Integer,pname text,pqty text,pprize text,ptotal text,gst text);");
+                db.execSQL("create table Dealerreport(Name text,Contactno text,Totalorder text,Totalsupply text,Totalcollection text," +
+                        "District text,Taluka text,Place text,Nf text,Date text);");
+                db.execSQL("create table Farmerreport(Id Integer primary key autoincrement,Name text,Contactno text,Remark text," +
+                        "District text,District_id text,Taluka text,Taluka_id text,Place text,Place_id text,Crop text,Crop_id text," +
+                        "Ace text,Nf text,Date text,Latitude text,Longitude text);");
+                db.execSQL("create table Farmer_Meeting(Farmer_Name text,Farmer_Mobileno text,Crop text,Acerage text,Farmer_Place text);");
+                db.execSQL("create table DeaReport(rdate text,cust_name text,cust_contact text,collection text,dist text,tal text," +
+                        "place text,\"order\" text,supply text,nf text,date text);");
+                db.execSQL("create table Company(id Integer,about text,name text,url text,address text,phoneno text,email text,fax text," +
+                        "tagline text,bankname text,factoryaddress text,facebook text,linkedin text,twitter text,godownaddress text," +
+                        "headoffice text,vission text,mission text,purpose text,value text);");
+                db.execSQL("create table payment(payid text,customerid text,companyname text,customername text,empid text,amount text," +
+                        "paydate text,remark text,payby text,bankname text,branchname text,accountno text,status text);");
+                db.execSQL("create table Spardha_pariksha(sp_id Integer,sp_heading text,sp_discription text,sp_date text);");
+            }
         }
 
         @Override

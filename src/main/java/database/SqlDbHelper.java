@@ -122,14 +122,14 @@ public class SqlDbHelper extends SQLiteOpenHelper{
 	}
 
 	/**
-	 * Runs once, when the database file has no tables yet. Each CREATE TABLE fails if that table
-	 * already exists.
+	 * Runs once, when the database file has no tables yet, and again from onUpgrade after each
+	 * drop. Each CREATE TABLE skips a table that already exists.
 	 */
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// The column order here sets the physical order and does not follow the order of the
 		// constants above, so read cursor columns by name, not by position.
-		String CREATE_EMP_TABLE = "CREATE TABLE " + TABLE_EMPLOYEE
+		String CREATE_EMP_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_EMPLOYEE
 				+ " (" + EMP_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "+ EMP_RDATE + " TEXT, "
 				+ EMP_NAME + " TEXT, "+ EMP_PHONE + " TEXT, "+ EMP_COLLECTION + " TEXT, " + EMP_DIST +  " TEXT, "
 				+ EMP_DIST_ID + " TEXT, " + EMP_TAL +  " TEXT, " + EMP_TAL_ID + " TEXT, "
@@ -140,19 +140,19 @@ public class SqlDbHelper extends SQLiteOpenHelper{
 				+ EMP_LAT + " TEXT, "
 				+ EMP_LONG + " TEXT" + ")";
 		db.execSQL(CREATE_EMP_TABLE);
-		String CREATE_FARMER_TABLE = "CREATE TABLE " + TABLE_FARMER
+		String CREATE_FARMER_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_FARMER
 				+ " (" + FARMER_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "+ FARMER_RDATE + " TEXT, "
 				+ FARMER_NAME + " TEXT, "+ FARMER_MOBILE + " TEXT, "+ FARMER_REMARK + " TEXT, " + FARMER_DIST +  " TEXT, "
 				+ FARMER_TAL + " TEXT, " +  FARMER_PLACE + " TEXT, " +  FARMER_CROP + " TEXT, "
 				+ FARMER_ACRAGE + " TEXT, " +  FARMER_NF + " TEXT, "
 				+ FARMER_DATE + " TEXT"+ ")";
 		db.execSQL(CREATE_FARMER_TABLE);
-		String CREATE_PROMOTION_TABLE = "CREATE TABLE " + TABLE_PROMOTION
+		String CREATE_PROMOTION_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_PROMOTION
 				+ " (" + PROMO_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "+ PROMO_SCHEME + " TEXT, "
 				+ PROMO_TARGET + " TEXT, "+ PROMO_ACHIEVEMENT + " TEXT, " + PROMO_FROM +  " TEXT, "
 				+ PROMO_TO + " TEXT, " +  PROMO_REMARK + " TEXT" + ")";
 		db.execSQL(CREATE_PROMOTION_TABLE);
-		String CREATE_DEMONSTRATION_TABLE = "CREATE TABLE " + TABLE_DEMONSTRATION
+		String CREATE_DEMONSTRATION_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_DEMONSTRATION
 				+ " (" + DEMONSTRATION_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "+ DEMONSTRATION_FARMER + " TEXT, "
 				+ DEMONSTRATION_MOBILE + " TEXT, "+ DEMONSTRATION_REMARK + " TEXT, " + DEMONSTRATION_FROM +  " TEXT, "
 				+ DEMONSTRATION_TO + " TEXT, " +  DEMONSTRATION_DIST + " TEXT, "
@@ -162,7 +162,7 @@ public class SqlDbHelper extends SQLiteOpenHelper{
 				+ DEMONSTRATION_CROP_ID + " TEXT, " + DEMONSTRATION_PROD_USED + " TEXT, "
 				+ DEMONSTRATION_QTY_USED + " TEXT, " + DEMONSTRATION_STAGE + " TEXT" + ")";
 		db.execSQL(CREATE_DEMONSTRATION_TABLE);
-		String CREATE_TOUR_TABLE = "CREATE TABLE " + TABLE_TOUR
+		String CREATE_TOUR_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_TOUR
 				+ " (" + TOUR_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "+ TOUR_DATE + " TEXT, "
 				+ TOUR_PLACE + " TEXT, "+ TOUR_PLACE_ID + " TEXT, "+ TOUR_PURPOSE + " TEXT"+ ")";
 		db.execSQL(CREATE_TOUR_TABLE);

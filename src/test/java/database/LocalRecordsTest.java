@@ -3,6 +3,8 @@ package database;
 import static org.junit.Assert.*;
 
 import android.content.ContentValues;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ public class LocalRecordsTest {
                 "2024-01-05", "dealer", "Owner", "GST", "18", "active", "yes", "2", "3");
         ArrayList<User> users = db.retrieveAllUser();
         assertEquals(1, users.size());
+        assertEquals("7", db.getUSerID());
         User u = users.get(0);
         assertEquals(7, u.getId());
         assertEquals("C-11", u.getCust_id());
@@ -54,7 +57,7 @@ public class LocalRecordsTest {
     }
 
     @Test
-    public void deleteFarmerRecordRemovesTheRowAndReturnsZeroForAnUnknownId() {
+    public void deleteFarmerRecordReturnsTheRowsRemovedAndUpgradeRecreatesEveryTable() {
         SqlDbHelper helper = new SqlDbHelper(RuntimeEnvironment.getApplication());
         ContentValues row = new ContentValues();
         row.put(SqlDbHelper.FARMER_NAME, "Ramesh Patil");
@@ -64,6 +67,40 @@ public class LocalRecordsTest {
         assertEquals(1, helper.Delete_Farmer_Record(String.valueOf(id)));
         assertEquals(0, helper.Delete_Farmer_Record(String.valueOf(id)));
         assertEquals(0, helper.Delete_Farmer_Record("999"));
+
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.insert(SqlDbHelper.TABLE_FARMER, null, row);
+        helper.onUpgrade(db, 1, 2);
+        for (String table : new String[]{SqlDbHelper.TABLE_EMPLOYEE, SqlDbHelper.TABLE_FARMER, SqlDbHelper.TABLE_PROMOTION,
+                SqlDbHelper.TABLE_DEMONSTRATION, SqlDbHelper.TABLE_TOUR}) {
+            assertEquals(table, 0, DatabaseUtils.queryNumEntries(db, table));
+        }
         helper.close();
+    }
+
+    @Test
+    public void everyTableAndColumnThatTheAdapterWritesExists() {
+        SQLiteAdapter db = new SQLiteAdapter(RuntimeEnvironment.getApplication()).openToWrite();
+        assertTrue(db.insertBattery("80") > 0);
+        assertTrue(db.insertCart(3, "Phyto Grow", "2", "450", "900", "18") > 0);
+        assertEquals("2", db.qty_From_Cart("3", "900"));
+        assertTrue(db.insertDealerReport("Agro Mart", "9000000004", "10", "8", "5000", "Pune", "Haveli", "Wagholi", "1",
+                "2024-02-01") > 0);
+        long report = db.insertFarmerReport("Sita More", "9000000002", "ok", "Nashik", "2", "Niphad", "3", "Ozar", "7",
+                "Grapes", "4", "2", "1", "2024-02-01", "20.1", "73.9");
+        assertTrue(report > 0);
+        db.UpdateFarmerReport(String.valueOf(report), "Sita More", "9000000002", "visited", "Nashik", "2", "Niphad", "3",
+                "Ozar", "7", "Grapes", "4", "2", "1", "2024-02-02");
+        assertTrue(db.insertFarmer_Meeting("Sita More", "9000000002", "Grapes", "2", "Ozar") > 0);
+        assertTrue(db.insertDealer_Report("2024-02-01", "Agro Mart", "9000000004", "5000", "Pune", "Haveli", "Wagholi",
+                "10", "8", "1", "2024-02-01") > 0);
+        assertTrue(db.insertCompany(1, "About", "Phyto Farm Ltd", "url", "addr", "020", "mail", "fax", "tag", "bank",
+                "factory", "fb", "in", "tw", "godown", "office", "vision", "mission", "purpose", "values") > 0);
+        assertTrue(db.insertPayment("P1", "C1", "Phyto Farm Ltd", "Agro Mart", "E1", "5000", "2024-02-01", "ok", "cash",
+                "bank", "branch", "123", "paid") > 0);
+        assertTrue(db.insertSpardha_pariksha(1, "Quiz", "Crop quiz", "2024-02-01") > 0);
+        db.insertFarmer("5", "Sita More", "9000000002", "Maharashtra", "Nashik", "Niphad", "", "", "", "", "", "", "");
+        db.Update_Farmer("2");
+        db.close();
     }
 }

@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 
 import config.CustomRequest;
 
@@ -114,11 +113,10 @@ public class Activity_About extends ActionBarActivity {
         pDialog.setCancelable(false);
         pDialog.show();
 
-        String uploadurl ="http://farm-services.example/web_services/company_detail.php";
+        String uploadurl ="https://farm-services.example/web_services/company_detail.php";
         // The POST sends an empty parameter map; the endpoint needs no input.
         Map<String, String> params = new HashMap<String, String>();
-        // Each call creates its own request queue rather than using the AppController queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, uploadurl, params,
                 createRequestSuccessListenerItem(), createRequestErrorListenerItem());
 

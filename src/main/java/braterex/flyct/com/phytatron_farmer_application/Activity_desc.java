@@ -33,7 +33,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import config.CustomRequest;
@@ -62,7 +61,7 @@ public class Activity_desc extends ActionBarActivity {
     TextView textView_productname,textView_productdesc, textView_productcontain,textView_productusers,textView_productbenifits;
     String product_id,url = null;
     ImageView img, Img_Logo;
-    String product_img,product_desc,productname,productcontain,productusers, productbenifits;
+    String product_img,product_desc="",productname="",productcontain="",productusers="", productbenifits="";
     EditText spin_langauge;
     /**
      * The default lt_id is paired with the "English" label set on the picker. It is sent with
@@ -203,10 +202,10 @@ public class Activity_desc extends ActionBarActivity {
         params.put("product_id", product_id);
         params.put("lt_id",Lang_Id);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         // Posts product_id and lt_id. The success listener expects product_details and
         // packing_details arrays.
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://farm-api.example/web_services/product_info.php?", params, createRequestSuccessListenerItem(), createRequestErrorListenerItem());
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://farm-api.example/web_services/product_info.php?", params, createRequestSuccessListenerItem(), createRequestErrorListenerItem());
         requestQueue.add(jsObjRequest);
     }
 
@@ -309,10 +308,8 @@ public class Activity_desc extends ActionBarActivity {
                     System.out.println("## e:" + e);
                 }
                   // This runs even after a JSONException, using whatever the product fields still
-                  // hold from an earlier response or their initial null.
+                  // hold from an earlier response or their initial empty text.
                   textView_productdesc.setText(Html.fromHtml(product_desc));
-                  // Prefixing "" turns a null field into the text "null" instead of passing null
-                  // on.
                   textView_productbenifits.setText(Html.fromHtml("" + productbenifits));
                   textView_productcontain.setText(Html.fromHtml(productcontain));
                   textView_productname.setText(Html.fromHtml(productname));
@@ -438,8 +435,8 @@ public class Activity_desc extends ActionBarActivity {
      */
     private void makeJsonGETLanguage() {
         Map<String, String> params = new HashMap<String, String>();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://farm-api.example/web_services/lang_list.php", params, createRequestSuccessListenerGodown(), createRequestErrorListenerGodown());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://farm-api.example/web_services/lang_list.php", params, createRequestSuccessListenerGodown(), createRequestErrorListenerGodown());
         requestQueue.add(jsObjRequest);
     }
     private Response.ErrorListener createRequestErrorListenerGodown() {

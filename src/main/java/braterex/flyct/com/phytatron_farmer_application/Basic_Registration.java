@@ -15,7 +15,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import database.Farmer;
 import database.SQLiteAdapter;
@@ -131,7 +130,7 @@ public class Basic_Registration extends AppCompatActivity {
 
         // The key name is sent exactly as written, so editing its spelling changes the request.
         params.put("fk_farmar_id", fk_farmer_id);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         config.CustomRequest jsObjRequest = new config.CustomRequest(Request.Method.POST, "https://api.example/web_services_phytotron/notificationList.php?", params, createRequestSuccessListenerBananaType(), createRequestErrorListenerBananaType());
 
         requestQueue.add(jsObjRequest);

@@ -17,7 +17,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +112,7 @@ public class Crop_Shedule extends AppCompatActivity {
         // The plot id is sent exactly as it came in the intent extra.
         params.put("plot_id", Ploat_Id);
         System.out.println("####fk_farmer_id===" + Ploat_Id);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         config.CustomRequest jsObjRequest = new config.CustomRequest(Request.Method.POST, "https://api.example/web_services_banayan/product_schedule.php?", params, createRequestSuccessListenerBananaType(), createRequestErrorListenerBananaType());
 
         requestQueue.add(jsObjRequest);

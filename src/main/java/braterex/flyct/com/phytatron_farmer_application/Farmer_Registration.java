@@ -27,7 +27,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import config.CustomRequest;
 import database.SQLiteAdapter;
@@ -142,6 +141,11 @@ public class Farmer_Registration extends AppCompatActivity
 
                         Edt_State.setText(State_Name_List.get(which));
                         State_Id = State_Id_List.get(which);
+                        // The district and taluka picked for another state no longer apply
+                        Edt_District.setText("");
+                        District_Id = null;
+                        Edt_Taluka.setText("");
+                        Taluka_Id = null;
                         District_List();
 
 
@@ -173,6 +177,8 @@ public class Farmer_Registration extends AppCompatActivity
 
                         Edt_District.setText(District_Name_List.get(which));
                         District_Id = District_Id_List.get(which);
+                        Edt_Taluka.setText("");
+                        Taluka_Id = null;
 
                         Taluka_List();
 
@@ -324,8 +330,8 @@ public class Farmer_Registration extends AppCompatActivity
         params.put("gsm_tokan", Token);
         params.put("emp_code", Employee_Code);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://services.example/web_services_banayan/farmer_data.php?", params,
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://services.example/web_services_banayan/farmer_data.php?", params,
                 createRequestSuccessListener_pay_by_cash(), createRequestErrorListener_pay_by_cash());
         requestQueue.add(jsObjRequest);
     }
@@ -408,8 +414,8 @@ public class Farmer_Registration extends AppCompatActivity
 
         Map<String,String> params = new HashMap<String, String>();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://services.example/web_services_banayan/state_list.php", params,
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://services.example/web_services_banayan/state_list.php", params,
                 createRequestSuccessListenerState_List(), createRequestErrorListenerState_List());
         requestQueue.add(jsObjRequest);
 
@@ -465,8 +471,8 @@ public class Farmer_Registration extends AppCompatActivity
 
         Map<String,String> params = new HashMap<String, String>();
         params.put("fk_state_id", State_Id);
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://services.example/web_services_banayan/district_list.php?", params,
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://services.example/web_services_banayan/district_list.php?", params,
                 createRequestSuccessListenerDistrict_List(), createRequestErrorListenerDistrict_List());
         requestQueue.add(jsObjRequest);
 
@@ -529,8 +535,8 @@ public class Farmer_Registration extends AppCompatActivity
         Map<String,String> params = new HashMap<String, String>();
         params.put("dt_id", District_Id);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://services.example/web_services_banayan/taluka_list.php?", params,
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://services.example/web_services_banayan/taluka_list.php?", params,
                 createRequestSuccessListenerTaluka_List(), createRequestErrorListenerTaluka_List());
         requestQueue.add(jsObjRequest);
 
@@ -589,8 +595,8 @@ public class Farmer_Registration extends AppCompatActivity
         Map<String,String> params = new HashMap<String, String>();
         params.put("tt_id", Taluka_Id);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://services.example/web_services_banayan/place_list.php?", params,
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://services.example/web_services_banayan/place_list.php?", params,
                 createRequestSuccessListenerPlace_List(), createRequestErrorListenerPlace_List());
         requestQueue.add(jsObjRequest);
 
@@ -720,7 +726,7 @@ public class Farmer_Registration extends AppCompatActivity
                 e1.printStackTrace();
             }
             try {
-                String strResponse = networkUtils.getNormalResponce("http://services.example/web_services_banayan/match_otp.php?", nameValuePair);
+                String strResponse = networkUtils.getNormalResponce("https://services.example/web_services_banayan/match_otp.php?", nameValuePair);
                 Log.i("##", "##" + strResponse);
 
                 data = new JSONObject(strResponse);
@@ -766,6 +772,11 @@ public class Farmer_Registration extends AppCompatActivity
                 dbhelper.insertFarmer(f_id,name,mobileno,state,district,taluka,"","","",whatappno,place,email,"");
                 dbhelper.close();
 
+            }
+            else if(Result == null)
+            {
+                // No answer came, or not the service's JSON: the OTP was not checked
+                alertMessage("Please Check Internet Connection!!!");
             }
             else
             {

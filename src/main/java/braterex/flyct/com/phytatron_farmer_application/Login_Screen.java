@@ -22,7 +22,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import config.CustomRequest;
 import config.ProjectConfig;
@@ -111,7 +110,7 @@ public class Login_Screen extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("fd_mob", Mobile_No);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, ProjectConfig.Check_Mobile_No, params,
                 createRequestSuccessListenerCheck_Mobile(), createRequestErrorListenerCheck_Mobile());
         requestQueue.add(jsObjRequest);
@@ -255,6 +254,9 @@ public class Login_Screen extends AppCompatActivity {
                 dbhelper.openToRead();
                 dbhelper.insertFarmer(f_id, name, mobileno, state, district, taluka, "", "", "", whatappno, place, email, "");
                 dbhelper.close();
+            } else if (Result == null) {
+                // No answer came, or not the service's JSON: the OTP was not checked
+                alertMessage("Please Check Internet Connection!!!");
             } else {
                 alertMessage("Otp Is Not Match....!!!!");
             }

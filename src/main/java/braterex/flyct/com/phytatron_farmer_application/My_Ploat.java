@@ -18,7 +18,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import config.CustomRequest;
 import config.ProjectConfig;
@@ -119,7 +118,7 @@ public class My_Ploat extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("fk_farmar_id", fk_farmer_id);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, ProjectConfig.MyPlot, params,
                 createRequestSuccessListenerMyPlot(), createRequestErrorListenerMyPlot());
         requestQueue.add(jsObjRequest);

@@ -10,12 +10,12 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import database.Farmer;
 import database.SQLiteAdapter;
@@ -97,9 +97,9 @@ public class Notification extends AppCompatActivity {
         Notification_Image_List.clear();
 
         Map<String, String> params = new HashMap<String, String>();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         config.CustomRequest jsObjRequest = new config.CustomRequest(
-                Request.Method.POST, "http://farm-services.example/web_services_phytotron/farmer_notification.php", params,
+                Request.Method.POST, "https://farm-services.example/web_services_phytotron/farmer_notification.php", params,
                 createRequestSuccessListenerBananaType(),
                 createRequestErrorListenerBananaType());
         requestQueue.add(jsObjRequest);
@@ -147,6 +147,7 @@ public class Notification extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
+                    Toast.makeText(Notification.this, "Please Try Again...!!!", Toast.LENGTH_SHORT).show();
 
                 }
 

@@ -27,7 +27,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import config.CustomRequest;
 
@@ -135,6 +134,9 @@ public class PlotInfo extends AppCompatActivity{
                                 //The 'which' argument contains the index position of the selected item
                                 Edt_Selectcrop.setText(Crop_Name_List.get(which));
                                 Crop_Id=Crop_Id_List.get(which);
+                                // The variety picked for another crop no longer applies
+                                Edt_varaiety.setText("");
+                                VarietyId1=null;
                                 System.out.print("#####StateId=="+Crop_Id_List.get(which));
                                 Variety_Type();
                                 dialog.dismiss();
@@ -346,10 +348,10 @@ public class PlotInfo extends AppCompatActivity{
         params.put("fk_crop_id", Crop_Id);
         System.out.println("####lag_id==="+LANGUAGEID);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         int method = Request.Method.POST;
         CustomRequest jsObjRequest = new CustomRequest(method,
-                "http://api.fieldplots.example/web_services_banayan/banana_type.php?", params,
+                "https://api.fieldplots.example/web_services_banayan/banana_type.php?", params,
                 createRequestSuccessListenerBananaType(), createRequestErrorListenerBananaType());
         requestQueue.add(jsObjRequest);
     }
@@ -361,6 +363,7 @@ public class PlotInfo extends AppCompatActivity{
                 if (pDialog.isShowing())
                     pDialog.dismiss();
                 Log.i("##", "##" + error.toString());
+                Toast.makeText(PlotInfo.this, "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
             }
         };
     }
@@ -397,10 +400,10 @@ public class PlotInfo extends AppCompatActivity{
         params.put("lag_id", LANGUAGEID);
         System.out.println("####lag_id==="+LANGUAGEID);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         int method = Request.Method.POST;
         CustomRequest jsObjRequest = new CustomRequest(method,
-                "http://api.fieldplots.example/web_services_banayan/sinchan_list.php?", params,
+                "https://api.fieldplots.example/web_services_banayan/sinchan_list.php?", params,
                 createRequestSuccessListenerSinchanSrot(), createRequestErrorListenerSinchanSrot());
         requestQueue.add(jsObjRequest);
     }
@@ -410,6 +413,7 @@ public class PlotInfo extends AppCompatActivity{
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("##", "##" + error.toString());
+                Toast.makeText(PlotInfo.this, "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
             }
         };
     }
@@ -444,10 +448,10 @@ public class PlotInfo extends AppCompatActivity{
         params.put("lag_id", LANGUAGEID);
         System.out.println("####lag_id==="+LANGUAGEID);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         int method = Request.Method.POST;
         CustomRequest jsObjRequest = new CustomRequest(method,
-                "http://api.fieldplots.example/web_services_banayan/land_type.php?", params,
+                "https://api.fieldplots.example/web_services_banayan/land_type.php?", params,
                 createRequestSuccessListenerMatichaPrakar(), createRequestErrorListenerMatichaPrakar());
         requestQueue.add(jsObjRequest);
     }
@@ -457,6 +461,7 @@ public class PlotInfo extends AppCompatActivity{
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("##", "##" + error.toString());
+                Toast.makeText(PlotInfo.this, "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
             }
         };
     }
@@ -491,10 +496,10 @@ public class PlotInfo extends AppCompatActivity{
         params.put("lag_id", LANGUAGEID);
         System.out.println("####lag_id==="+LANGUAGEID);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         int method = Request.Method.POST;
         CustomRequest jsObjRequest = new CustomRequest(method,
-                "http://api.fieldplots.example/web_services_banayan/plant_distance.php?", params,
+                "https://api.fieldplots.example/web_services_banayan/plant_distance.php?", params,
                 createRequestSuccessListenerKhodAntar(), createRequestErrorListenerKhodAntar());
         requestQueue.add(jsObjRequest);
     }
@@ -504,6 +509,7 @@ public class PlotInfo extends AppCompatActivity{
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("##", "##" + error.toString());
+                Toast.makeText(PlotInfo.this, "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
             }
         };
     }
@@ -534,10 +540,10 @@ public class PlotInfo extends AppCompatActivity{
 
         Map<String, String> params = new HashMap<String, String>();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         int method = Request.Method.POST;
         CustomRequest jsObjRequest = new CustomRequest(method,
-                "http://api.fieldplots.example/web_services_phytotron/crop_list.php", params,
+                "https://api.fieldplots.example/web_services_phytotron/crop_list.php", params,
                 createRequestSuccessListenerCrop_List(), createRequestErrorListenerCrop_List());
         requestQueue.add(jsObjRequest);
     }
@@ -547,6 +553,7 @@ public class PlotInfo extends AppCompatActivity{
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("##", "##" + error.toString());
+                Toast.makeText(PlotInfo.this, "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
             }
         };
     }
@@ -594,7 +601,7 @@ public class PlotInfo extends AppCompatActivity{
 
         @Override protected Void doInBackground(Void... arg0) {
             String charset = "UTF-8";
-            String requestURL = "http://api.fieldplots.example/web_services_banayan/register_plot.php?";
+            String requestURL = "https://api.fieldplots.example/web_services_banayan/register_plot.php?";
             MultipartUtility multipart;
             try {
                 multipart = new MultipartUtility(requestURL, charset);
@@ -625,7 +632,7 @@ public class PlotInfo extends AppCompatActivity{
 
                     }
                 }catch(Exception e){
-
+                    System.err.println(e);
                 }
             } catch (IOException ex) {
                 System.err.println(ex);

@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import database.Packages;
 import database.SQLiteAdapter;
@@ -129,9 +128,9 @@ public class Product_List extends ActionBarActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("c_id", "1");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Product_List.this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         config.CustomRequest jsObjRequest = new config.CustomRequest(
-                Request.Method.POST, "http://farm-services.example/web_services_phytotron/product_list.php", params,
+                Request.Method.POST, "https://farm-services.example/web_services_phytotron/product_list.php", params,
                 createRequestSuccessListenerBusiness_category_List(),
                 createRequestErrorListenerBusiness_category_List());
         requestQueue.add(jsObjRequest);
@@ -178,6 +177,7 @@ public class Product_List extends ActionBarActivity {
                     }
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
+                    Toast.makeText(Product_List.this, "Please Try Again...!!!", Toast.LENGTH_SHORT).show();
 
                 }
                 allProduct_adaptor = new AllProduct_Adaptor(Product_List.this,  Product_Id_List, Product_Name_List, Product_Image_List, Product_Description_List);

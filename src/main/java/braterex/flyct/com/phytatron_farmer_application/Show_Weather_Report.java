@@ -7,12 +7,12 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import database.Farmer;
 import database.SQLiteAdapter;
@@ -94,9 +94,9 @@ public class Show_Weather_Report extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("city", Place);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         config.CustomRequest jsObjRequest = new config.CustomRequest(
-                Request.Method.POST, "http://farm-services.example/web_services_banayan/weather.php?", params,
+                Request.Method.POST, "https://farm-services.example/web_services_banayan/weather.php?", params,
                 createRequestSuccessListenerBananaType(),
                 createRequestErrorListenerBananaType());
         requestQueue.add(jsObjRequest);
@@ -138,6 +138,7 @@ public class Show_Weather_Report extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
+                    Toast.makeText(Show_Weather_Report.this, "Please Try Again...!!!", Toast.LENGTH_SHORT).show();
 
                 }
 

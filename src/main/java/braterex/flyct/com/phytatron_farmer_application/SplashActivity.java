@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.widget.Toast;
@@ -126,7 +127,12 @@ public class SplashActivity extends Activity {
                     } else {
                         Toast.makeText(getApplicationContext(), "Without allow permission the app is unable to start this application.", Toast.LENGTH_LONG).show();
                         finish();
-                        System.exit(0);
+                        // The process ends once the long toast (3.5 s) has been seen
+                        new Handler().postDelayed(new Runnable() {
+                            public void run() {
+                                System.exit(0);
+                            }
+                        }, 3500);
 
                     }
                 } catch (Exception e) {

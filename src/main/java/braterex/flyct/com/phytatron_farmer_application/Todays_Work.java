@@ -17,7 +17,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,7 +123,7 @@ public class Todays_Work extends AppCompatActivity {
         params.put("fk_plot_id", Ploat_Id);
         System.out.println("####fk_farmer_id===" +Ploat_Id);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         config.CustomRequest jsObjRequest = new config.CustomRequest(Request.Method.POST,
                 "https://api.example/web_services_banayan/product_schedule_by_id.php?", params,
                 createRequestSuccessListenerBananaType(), createRequestErrorListenerBananaType());

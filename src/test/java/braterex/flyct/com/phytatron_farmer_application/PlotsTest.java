@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stub.WebServiceStub;
+
 /** Jobs 9-12: add a plot, my plots, plot details, crop schedule, today's work. */
 @RunWith(RobolectricTestRunner.class)
 public class PlotsTest {
@@ -58,6 +60,7 @@ public class PlotsTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("अभिनंदन आपाली नोंदणी झाली आहे!!", ((TextView) popup.findViewById(R.id.tv_popup)).getText().toString());
         popup.findViewById(R.id.close).performClick();
+        assertEquals("https", WebServiceStub.schemeOf("register_plot"));
 
         My_Ploat plots = next(form, My_Ploat.class);
         List<String> rows = plotRows(plots);
@@ -127,6 +130,9 @@ public class PlotsTest {
             assertFalse(popup.isShowing());
             fill(form, field);
         }
+        pick(form, R.id.Edt_Selectcrop, "Pomegranate");
+        assertEquals("", text(form, R.id.Edt_varaiety));
+        assertNull(form.VarietyId1);
     }
 
     /** Fills the form's field number `field` (in the order Submit checks them); returns a picker's items. */

@@ -107,6 +107,14 @@ public class ProductsTest {
                 text);
     }
 
+    @Test
+    public void productTheServiceHasNoDetailsForShowsEmptyText() throws Exception {
+        Intent intent = new Intent(app(), Activity_desc.class).putExtra("product_id", "99");
+        Activity_desc desc = Robolectric.buildActivity(Activity_desc.class, intent).setup().get();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("|", text(desc, R.id.textView_productname) + "|" + text(desc, R.id.textView_productdesc));
+    }
+
     /** The cells of the table, row by row. */
     private static List<List<String>> rows(TableLayout table) {
         List<List<String>> rows = new ArrayList<>();

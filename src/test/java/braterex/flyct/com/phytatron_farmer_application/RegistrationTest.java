@@ -70,6 +70,7 @@ public class RegistrationTest {
                         + "|" + f.getFarmer_Taluka() + "|" + f.getPlace() + "|" + f.getEmail() + "|" + f.getWhatappno());
         ok(matched);
         next(reg, MainActivity.class);
+        assertEquals("https|https", WebServiceStub.schemeOf("farmer_data") + "|" + WebServiceStub.schemeOf("match_otp"));
     }
 
     @Test
@@ -79,7 +80,15 @@ public class RegistrationTest {
         click(reg, R.id.Btn_Submit);
         ok(alert(reg, "Please Enter Farmer Name !!!."));
 
+        pick(reg, R.id.Edt_State, "Maharashtra");
+        pick(reg, R.id.Edt_District, "Pune");
+        pick(reg, R.id.Edt_Taluka, "Haveli");
+        pick(reg, R.id.Edt_District, "Nashik");
+        assertEquals("", text(reg, R.id.Edt_Taluka));
+        assertNull(reg.Taluka_Id);
         pick(reg, R.id.Edt_State, "Karnataka");
+        assertEquals("|", text(reg, R.id.Edt_District) + "|" + text(reg, R.id.Edt_Taluka));
+        assertNull(reg.District_Id);
         pick(reg, R.id.Edt_District, "Belagavi");
         pick(reg, R.id.Edt_Taluka, "Chikodi");
         type(reg, R.id.Edt_Farmername, "Ramesh Patil");
@@ -125,6 +134,7 @@ public class RegistrationTest {
                 + "|" + f.getFarmer_Taluka() + "|" + f.getPlace());
         ok(matched);
         next(login, MainActivity.class);
+        assertEquals("https|https", WebServiceStub.schemeOf("check_mobile_number") + "|" + WebServiceStub.schemeOf("match_otp"));
     }
 
     @Test
