@@ -436,10 +436,10 @@ public class Activity_desc extends ActionBarActivity {
     private void makeJsonGETLanguage() {
         Map<String, String> params = new HashMap<String, String>();
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://farm-api.example/web_services/lang_list.php", params, createRequestSuccessListenerGodown(), createRequestErrorListenerGodown());
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://farm-api.example/web_services/lang_list.php", params, createRequestSuccessListenerLanguage(), createRequestErrorListenerLanguage());
         requestQueue.add(jsObjRequest);
     }
-    private Response.ErrorListener createRequestErrorListenerGodown() {
+    private Response.ErrorListener createRequestErrorListenerLanguage() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -453,7 +453,7 @@ public class Activity_desc extends ActionBarActivity {
 
 
 
-    private Response.Listener<JSONObject> createRequestSuccessListenerGodown() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerLanguage() {
         return new Response.Listener<JSONObject>() {
 
             @Override

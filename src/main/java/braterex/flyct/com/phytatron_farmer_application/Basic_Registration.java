@@ -131,12 +131,12 @@ public class Basic_Registration extends AppCompatActivity {
         // The key name is sent exactly as written, so editing its spelling changes the request.
         params.put("fk_farmar_id", fk_farmer_id);
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        config.CustomRequest jsObjRequest = new config.CustomRequest(Request.Method.POST, "https://api.example/web_services_phytotron/notificationList.php?", params, createRequestSuccessListenerBananaType(), createRequestErrorListenerBananaType());
+        config.CustomRequest jsObjRequest = new config.CustomRequest(Request.Method.POST, "https://api.example/web_services_phytotron/notificationList.php?", params, createRequestSuccessListenerNotification_List(), createRequestErrorListenerNotification_List());
 
         requestQueue.add(jsObjRequest);
     }
 
-    private Response.ErrorListener createRequestErrorListenerBananaType() {
+    private Response.ErrorListener createRequestErrorListenerNotification_List() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -151,7 +151,7 @@ public class Basic_Registration extends AppCompatActivity {
         };
     }
 
-    private Response.Listener<JSONObject> createRequestSuccessListenerBananaType() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerNotification_List() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -78,7 +78,7 @@ public class Crop_Shedule extends AppCompatActivity {
         Txt_Cropname.setText(""+Html.fromHtml(Crop_Name));
 
         // Called after Crop_List is found, because the success listener sets its adapter.
-        BananaType();
+        Crop_Shedule_List();
 
     }
 
@@ -92,7 +92,7 @@ public class Crop_Shedule extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void BananaType() {
+    private void Crop_Shedule_List() {
         pDialog = new ProgressDialog(Crop_Shedule.this);
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
@@ -113,12 +113,12 @@ public class Crop_Shedule extends AppCompatActivity {
         params.put("plot_id", Ploat_Id);
         System.out.println("####fk_farmer_id===" + Ploat_Id);
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        config.CustomRequest jsObjRequest = new config.CustomRequest(Request.Method.POST, "https://api.example/web_services_banayan/product_schedule.php?", params, createRequestSuccessListenerBananaType(), createRequestErrorListenerBananaType());
+        config.CustomRequest jsObjRequest = new config.CustomRequest(Request.Method.POST, "https://api.example/web_services_banayan/product_schedule.php?", params, createRequestSuccessListenerCrop_Shedule_List(), createRequestErrorListenerCrop_Shedule_List());
 
         requestQueue.add(jsObjRequest);
     }
 
-    private Response.ErrorListener createRequestErrorListenerBananaType() {
+    private Response.ErrorListener createRequestErrorListenerCrop_Shedule_List() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -133,7 +133,7 @@ public class Crop_Shedule extends AppCompatActivity {
         };
     }
 
-    private Response.Listener<JSONObject> createRequestSuccessListenerBananaType() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerCrop_Shedule_List() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

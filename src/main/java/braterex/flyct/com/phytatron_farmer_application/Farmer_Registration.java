@@ -332,10 +332,10 @@ public class Farmer_Registration extends AppCompatActivity
 
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://services.example/web_services_banayan/farmer_data.php?", params,
-                createRequestSuccessListener_pay_by_cash(), createRequestErrorListener_pay_by_cash());
+                createRequestSuccessListenerFarmer_Registration(), createRequestErrorListenerFarmer_Registration());
         requestQueue.add(jsObjRequest);
     }
-    private Response.ErrorListener createRequestErrorListener_pay_by_cash() {
+    private Response.ErrorListener createRequestErrorListenerFarmer_Registration() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -348,7 +348,7 @@ public class Farmer_Registration extends AppCompatActivity
         };
 
     }
-    private Response.Listener<JSONObject> createRequestSuccessListener_pay_by_cash() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerFarmer_Registration() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -100,13 +100,13 @@ public class Notification extends AppCompatActivity {
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         config.CustomRequest jsObjRequest = new config.CustomRequest(
                 Request.Method.POST, "https://farm-services.example/web_services_phytotron/farmer_notification.php", params,
-                createRequestSuccessListenerBananaType(),
-                createRequestErrorListenerBananaType());
+                createRequestSuccessListenerNotification_List(),
+                createRequestErrorListenerNotification_List());
         requestQueue.add(jsObjRequest);
     }
 
 
-    private Response.ErrorListener createRequestErrorListenerBananaType()
+    private Response.ErrorListener createRequestErrorListenerNotification_List()
     {
         return new Response.ErrorListener() {
             @Override
@@ -120,7 +120,7 @@ public class Notification extends AppCompatActivity {
         };
     }
 
-    private Response.Listener<JSONObject> createRequestSuccessListenerBananaType() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerNotification_List() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -352,11 +352,11 @@ public class PlotInfo extends AppCompatActivity{
         int method = Request.Method.POST;
         CustomRequest jsObjRequest = new CustomRequest(method,
                 "https://api.fieldplots.example/web_services_banayan/banana_type.php?", params,
-                createRequestSuccessListenerBananaType(), createRequestErrorListenerBananaType());
+                createRequestSuccessListenerVariety_Type(), createRequestErrorListenerVariety_Type());
         requestQueue.add(jsObjRequest);
     }
 
-    private Response.ErrorListener createRequestErrorListenerBananaType() {
+    private Response.ErrorListener createRequestErrorListenerVariety_Type() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -368,7 +368,7 @@ public class PlotInfo extends AppCompatActivity{
         };
     }
 
-    private Response.Listener<JSONObject> createRequestSuccessListenerBananaType() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerVariety_Type() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

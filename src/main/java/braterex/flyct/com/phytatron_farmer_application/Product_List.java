@@ -131,13 +131,13 @@ public class Product_List extends ActionBarActivity {
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         config.CustomRequest jsObjRequest = new config.CustomRequest(
                 Request.Method.POST, "https://farm-services.example/web_services_phytotron/product_list.php", params,
-                createRequestSuccessListenerBusiness_category_List(),
-                createRequestErrorListenerBusiness_category_List());
+                createRequestSuccessListenerAll_Product_List(),
+                createRequestErrorListenerAll_Product_List());
         requestQueue.add(jsObjRequest);
     }
 
 
-    private Response.ErrorListener createRequestErrorListenerBusiness_category_List() {
+    private Response.ErrorListener createRequestErrorListenerAll_Product_List() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -149,7 +149,7 @@ public class Product_List extends ActionBarActivity {
         };
     }
 
-    private Response.Listener<JSONObject> createRequestSuccessListenerBusiness_category_List() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerAll_Product_List() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -97,12 +97,12 @@ public class Show_Weather_Report extends AppCompatActivity {
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         config.CustomRequest jsObjRequest = new config.CustomRequest(
                 Request.Method.POST, "https://farm-services.example/web_services_banayan/weather.php?", params,
-                createRequestSuccessListenerBananaType(),
-                createRequestErrorListenerBananaType());
+                createRequestSuccessListenerWeather_Report(),
+                createRequestErrorListenerWeather_Report());
         requestQueue.add(jsObjRequest);
     }
 
-    private Response.ErrorListener createRequestErrorListenerBananaType() {
+    private Response.ErrorListener createRequestErrorListenerWeather_Report() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -114,7 +114,7 @@ public class Show_Weather_Report extends AppCompatActivity {
         };
     }
 
-    private Response.Listener<JSONObject> createRequestSuccessListenerBananaType() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerWeather_Report() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -80,7 +80,7 @@ public class Todays_Work extends AppCompatActivity {
         Txt_Platname.setText(""+Html.fromHtml(plotName));
         Txt_Cropname.setText(""+ Html.fromHtml(Crop_Name));
 
-        BananaType();
+        Todays_Work_List();
 
 
     }
@@ -102,7 +102,7 @@ public class Todays_Work extends AppCompatActivity {
      * Shows a non-cancelable dialog, then posts the language and plot ids. Each listener below
      * must dismiss the dialog, or it stays on screen.
      */
-    private void BananaType() {
+    private void Todays_Work_List() {
 
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Please wait...");
@@ -126,11 +126,11 @@ public class Todays_Work extends AppCompatActivity {
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         config.CustomRequest jsObjRequest = new config.CustomRequest(Request.Method.POST,
                 "https://api.example/web_services_banayan/product_schedule_by_id.php?", params,
-                createRequestSuccessListenerBananaType(), createRequestErrorListenerBananaType());
+                createRequestSuccessListenerTodays_Work_List(), createRequestErrorListenerTodays_Work_List());
         requestQueue.add(jsObjRequest);
 
     }
-    private Response.ErrorListener createRequestErrorListenerBananaType() {
+    private Response.ErrorListener createRequestErrorListenerTodays_Work_List() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -141,7 +141,7 @@ public class Todays_Work extends AppCompatActivity {
         };
     }
 
-    private Response.Listener<JSONObject> createRequestSuccessListenerBananaType() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerTodays_Work_List() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
