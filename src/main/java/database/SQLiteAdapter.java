@@ -318,8 +318,7 @@ public class SQLiteAdapter {
 
 
     public int delete_Farmer() {
-        int k = sqLiteDatabase.delete("Farmer", null, null);
-        return k;
+        return sqLiteDatabase.delete("Farmer", null, null);
 
     }
 
@@ -401,7 +400,7 @@ public class SQLiteAdapter {
         String USerID = "-1";
         try {
             cursor = sqLiteDatabase.rawQuery("select pqty from Cart where p_id=? and ptotal=?;",
-                    new String[]{String.valueOf(p_id), String.valueOf(type)});
+                    new String[]{p_id, type});
             //*******  Cheking Cursor is null or not
             if (cursor != null && cursor.moveToFirst()) {
                 USerID = cursor.getString(0);
@@ -418,8 +417,7 @@ public class SQLiteAdapter {
     }
 
     public int deleteUser() {
-        int k = sqLiteDatabase.delete("User", null, null);
-        return k;
+        return sqLiteDatabase.delete("User", null, null);
     }
 
 

@@ -205,8 +205,7 @@ public class SqlDbHelper extends SQLiteOpenHelper{
 	public int Delete_Farmer_Record(String order_id) {
 
 		Database = getWritableDatabase();
-		int count = Database.delete(TABLE_FARMER, FARMER_ID + " = ?", new String[]{order_id});
-		return count;
+		return Database.delete(TABLE_FARMER, FARMER_ID + " = ?", new String[]{order_id});
 
 	}
 

@@ -113,11 +113,10 @@ public class Activity_About extends ActionBarActivity {
         pDialog.setCancelable(false);
         pDialog.show();
 
-        String uploadurl ="https://farm-services.example/web_services/company_detail.php";
         // The POST sends an empty parameter map; the endpoint needs no input.
         Map<String, String> params = new HashMap<String, String>();
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, uploadurl, params,
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://farm-services.example/web_services/company_detail.php", params,
                 createRequestSuccessListenerItem(), createRequestErrorListenerItem());
 
         requestQueue.add(jsObjRequest);

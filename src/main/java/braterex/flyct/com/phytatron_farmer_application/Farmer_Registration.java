@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.View;
@@ -73,7 +74,7 @@ public class Farmer_Registration extends AppCompatActivity
         txt_name = (TextView) findViewById(R.id.txt_name);
         Txt_Link = (TextView) findViewById(R.id.Txt_Link);
         SpannableString linkText = new SpannableString("तुम्ही जर जुने युसेर असाल तर इथे क्लिक करा");
-        linkText.setSpan(new UnderlineSpan(), 0,linkText.length(), 51);//अंडरलाइन  दिली आहे
+        linkText.setSpan(new UnderlineSpan(), 0,linkText.length(), Spanned.SPAN_PARAGRAPH);//अंडरलाइन  दिली आहे
         Txt_Link.setText(linkText);
 
         Txt_Link.setOnClickListener(new View.OnClickListener() {

@@ -349,8 +349,7 @@ public class PlotInfo extends AppCompatActivity{
         System.out.println("####lag_id==="+LANGUAGEID);
 
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        int method = Request.Method.POST;
-        CustomRequest jsObjRequest = new CustomRequest(method,
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "https://api.fieldplots.example/web_services_banayan/banana_type.php?", params,
                 createRequestSuccessListenerVariety_Type(), createRequestErrorListenerVariety_Type());
         requestQueue.add(jsObjRequest);
@@ -401,8 +400,7 @@ public class PlotInfo extends AppCompatActivity{
         System.out.println("####lag_id==="+LANGUAGEID);
 
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        int method = Request.Method.POST;
-        CustomRequest jsObjRequest = new CustomRequest(method,
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "https://api.fieldplots.example/web_services_banayan/sinchan_list.php?", params,
                 createRequestSuccessListenerSinchanSrot(), createRequestErrorListenerSinchanSrot());
         requestQueue.add(jsObjRequest);
@@ -449,8 +447,7 @@ public class PlotInfo extends AppCompatActivity{
         System.out.println("####lag_id==="+LANGUAGEID);
 
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        int method = Request.Method.POST;
-        CustomRequest jsObjRequest = new CustomRequest(method,
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "https://api.fieldplots.example/web_services_banayan/land_type.php?", params,
                 createRequestSuccessListenerMatichaPrakar(), createRequestErrorListenerMatichaPrakar());
         requestQueue.add(jsObjRequest);
@@ -497,8 +494,7 @@ public class PlotInfo extends AppCompatActivity{
         System.out.println("####lag_id==="+LANGUAGEID);
 
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        int method = Request.Method.POST;
-        CustomRequest jsObjRequest = new CustomRequest(method,
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "https://api.fieldplots.example/web_services_banayan/plant_distance.php?", params,
                 createRequestSuccessListenerKhodAntar(), createRequestErrorListenerKhodAntar());
         requestQueue.add(jsObjRequest);
@@ -541,8 +537,7 @@ public class PlotInfo extends AppCompatActivity{
         Map<String, String> params = new HashMap<String, String>();
 
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        int method = Request.Method.POST;
-        CustomRequest jsObjRequest = new CustomRequest(method,
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                 "https://api.fieldplots.example/web_services_phytotron/crop_list.php", params,
                 createRequestSuccessListenerCrop_List(), createRequestErrorListenerCrop_List());
         requestQueue.add(jsObjRequest);

@@ -42,9 +42,7 @@ public class SplashActivity extends Activity {
             }
         };
 
-        if (android.os.Build.VERSION.SDK_INT < 23) {
-            Intent pin = new Intent(getApplicationContext(), Farmer_Registration.class);
-
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             background.start();
         } else {
             requestPermission();
@@ -80,12 +78,10 @@ public class SplashActivity extends Activity {
             if (listPermissionNeeded.size() > 0) {
                 // Not all permissions are granted. The application can only be used after all permissions granted.
                 String[] strPermissions = new String[listPermissionNeeded.size()];
-                strPermissions = (String[]) listPermissionNeeded.toArray(strPermissions);//convert list to array which is required by requestPermissions
+                strPermissions = listPermissionNeeded.toArray(strPermissions);//convert list to array which is required by requestPermissions
 
                 ActivityCompat.requestPermissions(SplashActivity.this, strPermissions,MY_PREMISSIONS_REQUEST_EXTERNAL_STORAGE);
             } else {
-
-                Intent pin = new Intent(getApplicationContext(), Farmer_Registration.class);
 
                 Thread background = new Thread() {
                     public void run() {
