@@ -86,14 +86,14 @@ this.Crop_Image = Crop_Image;
 
         CardView card_view = (CardView) vi.findViewById(R.id.card_view);
         TextView cropname1 = (TextView) vi.findViewById(R.id.cropname1);
-        // The names are crossed: the view with id Crop_Name shows the plot name, and cropname1
+        // The ids are crossed: the view with id Crop_Name shows the plot name, and cropname1
         // shows the crop name.
-        TextView Crop_Name1 = (TextView) vi.findViewById(R.id.Crop_Name);
+        TextView plotName1 = (TextView) vi.findViewById(R.id.Crop_Name);
         TextView Lagwad_Date = (TextView) vi.findViewById(R.id.Lagwad_Date);
         ImageView Cropimage = (ImageView) vi.findViewById(R.id.Cropimage);
 
 
-        Crop_Name1.setText(Html.fromHtml(plotName.get(position)));
+        plotName1.setText(Html.fromHtml(plotName.get(position)));
         cropname1.setText(Html.fromHtml(Crop_Name.get(position)));
 
 

@@ -101,7 +101,7 @@ public class View_Complaints_Adapter extends BaseAdapter {
 
 
                 Image_Path = Complaints_Image_List.get(position);
-                alertLogin();
+                alertPicture();
 
             }
         });
@@ -114,7 +114,7 @@ public class View_Complaints_Adapter extends BaseAdapter {
      * Builds a new dialog on each tap to show Image_Path at full size. It cannot be cancelled by
      * back or an outside touch; only the close button or a tap on the picture dismisses it.
      */
-    void alertLogin() {
+    void alertPicture() {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);

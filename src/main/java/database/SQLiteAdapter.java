@@ -349,19 +349,19 @@ public class SQLiteAdapter {
 
     public String getUSerTYPE() {
         Cursor cursor = null;
-        String USerID = "-1";
+        String USerTYPE = "-1";
         try {
             cursor = sqLiteDatabase.rawQuery("select type from User ;",
                     null);
             //*******  Cheking Cursor is null or not
             if (cursor != null && cursor.moveToFirst()) {
-                USerID = cursor.getString(0);
+                USerTYPE = cursor.getString(0);
             }
             cursor.close();
         } catch (SQLiteException e) {
-            USerID = "0";
+            USerTYPE = "0";
         }
-        return USerID;
+        return USerTYPE;
     }
 
     public String getUSerID() {
@@ -397,21 +397,21 @@ public class SQLiteAdapter {
 
     public String qty_From_Cart(String p_id, String type) {
         Cursor cursor = null;
-        String USerID = "-1";
+        String qty = "-1";
         try {
             cursor = sqLiteDatabase.rawQuery("select pqty from Cart where p_id=? and ptotal=?;",
                     new String[]{p_id, type});
             //*******  Cheking Cursor is null or not
             if (cursor != null && cursor.moveToFirst()) {
-                USerID = cursor.getString(0);
+                qty = cursor.getString(0);
             }
             cursor.close();
-            System.out.println("## databsae USerID:" + USerID);
+            System.out.println("## databsae qty:" + qty);
 
         } catch (SQLiteException e) {
             // keep the default quantity
         }
-        return USerID;
+        return qty;
 
 
     }

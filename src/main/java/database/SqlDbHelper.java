@@ -198,14 +198,14 @@ public class SqlDbHelper extends SQLiteOpenHelper{
 
 	}
 	/**
-	 * Deletes the farmer row whose "_id" matches order_id and returns the number of rows removed:
+	 * Deletes the farmer row whose "_id" matches record_id and returns the number of rows removed:
 	 * 1 on a match, 0 when no row has that id. The id is passed as a bound argument, not joined
 	 * into the SQL text.
 	 */
-	public int Delete_Farmer_Record(String order_id) {
+	public int Delete_Farmer_Record(String record_id) {
 
 		Database = getWritableDatabase();
-		return Database.delete(TABLE_FARMER, FARMER_ID + " = ?", new String[]{order_id});
+		return Database.delete(TABLE_FARMER, FARMER_ID + " = ?", new String[]{record_id});
 
 	}
 

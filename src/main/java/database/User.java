@@ -73,11 +73,8 @@ public class User {
     public String getCust_landmark() {
         return cust_landmark;
     }
-    /**
-     * Stores its argument as the landmark, not as the email.
-     */
-    public void setCust_landmark(String email) {
-        this.cust_landmark = email;
+    public void setCust_landmark(String cust_landmark) {
+        this.cust_landmark = cust_landmark;
     }
 	public String getCust_email() {
 		return cust_email;

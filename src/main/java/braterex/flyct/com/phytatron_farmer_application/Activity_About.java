@@ -39,9 +39,6 @@ import org.json.JSONObject;
  * fetched from the server.
  */
 public class Activity_About extends ActionBarActivity {
-    /**
-     * The class comment describes this activity.
-     */
     TextView txt_name,txtcomp_name,txtcomp_addr,txt_phon, txtPurpose, txtvalues,txtemail, txt_tag, txt_about, txt_bank_name,
             txt_factory_addr,txt_facebook_link, txt_linkedin_link, txt_twitter_link, txt_godown_addr, txt_comp_head_office,
             txt_comp_vision, txt_comp_mission;

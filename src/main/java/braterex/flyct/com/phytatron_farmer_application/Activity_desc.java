@@ -130,8 +130,7 @@ public class Activity_desc extends ActionBarActivity {
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                    // Prefixing "" turns fields that are still null, before the product loads,
-                    // into "null". Each Spanned is reduced to plain text by the concatenation.
+                    // Each Spanned is reduced to plain text by the concatenation.
                     String shareBody1 = "Content:\n" + Html.fromHtml("" + productcontain) + "\n"
                             + "\nUses:\n" + Html.fromHtml("" + productusers) + "\n"
                             + "\nBenifits:\n" + Html.fromHtml("" + productbenifits) + "\n"
@@ -330,13 +329,13 @@ public class Activity_desc extends ActionBarActivity {
                     }
                     TextView txt_id = new TextView(getApplicationContext());
                     TextView txt_packing = new TextView(getApplicationContext());
-                    TextView txt_dealer_prize = new TextView(getApplicationContext());
                     TextView txt_mrp = new TextView(getApplicationContext());
+                    TextView txt_dealer_prize = new TextView(getApplicationContext());
                     TextView txt_caseprice = new TextView(getApplicationContext());
                     txt_id.setTextSize(15);
                     txt_packing.setTextSize(15);
-                    txt_dealer_prize.setTextSize(15);
                     txt_mrp.setTextSize(15);
+                    txt_dealer_prize.setTextSize(15);
                     txt_caseprice.setTextSize(15);
 
                     txt_id.setText("" +packingidlist.get(i));
@@ -348,11 +347,11 @@ public class Activity_desc extends ActionBarActivity {
                     txt_packing.setGravity(Gravity.CENTER);
 
 
-                    txt_mrp.setText("" + ndp_per_ltr_kglist.get(i));
-                    txt_dealer_prize.setPadding(5, 5, 5, 5);
-
-                    txt_dealer_prize.setText("" + mrp_per_ltr_kglist.get(i));
+                    txt_dealer_prize.setText("" + ndp_per_ltr_kglist.get(i));
                     txt_mrp.setPadding(5, 5, 5, 5);
+
+                    txt_mrp.setText("" + mrp_per_ltr_kglist.get(i));
+                    txt_dealer_prize.setPadding(5, 5, 5, 5);
 
                     txt_caseprice.setText("" + Case_Price_list.get(i));
                     txt_caseprice.setPadding(5, 5, 5, 5);
@@ -370,17 +369,17 @@ public class Activity_desc extends ActionBarActivity {
                     }
                     txt_id.setTextColor(Color.BLACK);
                     txt_packing.setTextColor(Color.BLACK);
-                    txt_dealer_prize.setTextColor(Color.BLACK);
                     txt_mrp.setTextColor(Color.BLACK);
+                    txt_dealer_prize.setTextColor(Color.BLACK);
                     txt_caseprice.setTextColor(Color.BLACK);
                     txt_packing.setGravity(Gravity.CENTER);
-                    txt_mrp.setGravity(Gravity.CENTER);
                     txt_dealer_prize.setGravity(Gravity.CENTER);
+                    txt_mrp.setGravity(Gravity.CENTER);
 
                     tr.addView(txt_id);
                     tr.addView(txt_packing);
-                    tr.addView(txt_mrp);
                     tr.addView(txt_dealer_prize);
+                    tr.addView(txt_mrp);
                     tr.addView(txt_caseprice);
                     layout.addView(tr);
 

@@ -630,11 +630,11 @@ public class Farmer_Registration extends AppCompatActivity
 
                     for (int i = 0; i < data1.length(); i++) {
                         JSONObject jobj = data1.getJSONObject(i);
-                        String Tashil_id = jobj.getString("pt_id");
-                        String Tashil_e_name = jobj.getString("pt_place");
+                        String Place_id = jobj.getString("pt_id");
+                        String Place_e_name = jobj.getString("pt_place");
 
-                        Place_Id_List.add(Tashil_id);
-                        Place_Name_List.add(Tashil_e_name);
+                        Place_Id_List.add(Place_id);
+                        Place_Name_List.add(Place_e_name);
                     }
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());

@@ -261,40 +261,40 @@ public class PlotInfo extends AppCompatActivity{
                                             if (!Edt_khodantar1.equals("")) {
                                                 if (!Edt_date1.equals("")) {
                                                     if (!Employee_Code.equals("")) {
-                                                      new submitproblem1().execute();
+                                                      new Register_Plot().execute();
                                                     } else {
-                                                        alertLogin("एम्प्लॉयी कोड टाका");
+                                                        alertMessage("एम्प्लॉयी कोड टाका");
                                                     }
                                                 } else {
-                                                    alertLogin("लागवडीची तारीख टाका");
+                                                    alertMessage("लागवडीची तारीख टाका");
                                                 }
                                             } else {
-                                                alertLogin("खोडा मधील अंतर निवडा");
+                                                alertMessage("खोडा मधील अंतर निवडा");
                                             }
                                         } else {
-                                            alertLogin("मातीचा प्रकार निवडा");
+                                            alertMessage("मातीचा प्रकार निवडा");
                                         }
                                     } else {
-                                        alertLogin("आपला सिंचन स्त्रोत निवडा");
+                                        alertMessage("आपला सिंचन स्त्रोत निवडा");
                                     }
                                 } else {
-                                    alertLogin("पिकाचा वाण/जातीचे प्रकार निवडा");
+                                    alertMessage("पिकाचा वाण/जातीचे प्रकार निवडा");
                                 }
                             } else {
-                                alertLogin("खोडांची संख्या टाका");
+                                alertMessage("खोडांची संख्या टाका");
                             }
                         } else {
-                            alertLogin("पिक निवडा");
+                            alertMessage("पिक निवडा");
                         }
                     } else {
-                        alertLogin("आपल्या प्लॉटचे नाव टाका");
+                        alertMessage("आपल्या प्लॉटचे नाव टाका");
                     }
                 }
             });
             Crop_List();
     }
 
-    void alertLogin(String msg) {
+    void alertMessage(String msg) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -313,7 +313,7 @@ public class PlotInfo extends AppCompatActivity{
         dialog.show();
     }
 
-    void alertLogin1(String msg) {
+    void alertMessage1(String msg) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -378,10 +378,10 @@ public class PlotInfo extends AppCompatActivity{
                     JSONArray data1 = response.getJSONArray("z_language");
                     for (int i = 0; i < data1.length(); i++) {
                         JSONObject jobj = data1.getJSONObject(i);
-                        String LanguageID1 = jobj.getString("ban_id");
-                        String Language1 = jobj.getString("ban_name");
-                        VarietyId.add(LanguageID1);
-                        VarietyName.add(Language1);
+                        String VarietyId1 = jobj.getString("ban_id");
+                        String VarietyName1 = jobj.getString("ban_name");
+                        VarietyId.add(VarietyId1);
+                        VarietyName.add(VarietyName1);
                     }
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
@@ -584,7 +584,7 @@ public class PlotInfo extends AppCompatActivity{
         return super.onOptionsItemSelected(menuItem);
     }
 
-    private class submitproblem1 extends AsyncTask<Void, Void, Void> {
+    private class Register_Plot extends AsyncTask<Void, Void, Void> {
 
         @Override protected void onPreExecute() {
             super.onPreExecute();
@@ -640,9 +640,9 @@ public class PlotInfo extends AppCompatActivity{
             pDialog.dismiss();
 
             if ("One Record sucessfully insereted.".equals(Success)) {
-                alertLogin1("अभिनंदन आपाली नोंदणी झाली आहे!!");
+                alertMessage1("अभिनंदन आपाली नोंदणी झाली आहे!!");
             } else {
-                alertLogin("क्षमा असावी. आपली नोंदणी झाली नाही.");
+                alertMessage("क्षमा असावी. आपली नोंदणी झाली नाही.");
             }
         }
 

@@ -31,7 +31,7 @@ public class Show_Weather_Report extends AppCompatActivity {
     SQLiteAdapter dbhandle;
     ProgressDialog pDialog;
     TextView Txt_Date, Txt_mintemp, Txt_maxtemp,Txt_Temp, Txt_humodity,  Txt_Presure;
-    String Temprature, Max_Temprature, Min_Temprature, Humidity,  Wind, Place;
+    String Temprature, Max_Temprature, Min_Temprature, Humidity,  Pressure, Place;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class Show_Weather_Report extends AppCompatActivity {
                         Max_Temprature = jobj.getString("maxtemp");
                         Min_Temprature = jobj.getString("mintemp");
                         Humidity = jobj.getString("humidity");
-                        Wind = jobj.getString("pressure");
+                        Pressure = jobj.getString("pressure");
 
                     }
                 } catch (Exception e) {
@@ -146,7 +146,7 @@ public class Show_Weather_Report extends AppCompatActivity {
                 Txt_mintemp.setText(":  " + Min_Temprature + " C.");
                 Txt_maxtemp.setText(":  " + Max_Temprature + " C.");
                 Txt_humodity.setText(":  " + Humidity + " %");
-                Txt_Presure.setText(":  " + Wind +" hpa");
+                Txt_Presure.setText(":  " + Pressure +" hpa");
 
             }
         };

@@ -80,7 +80,7 @@ public class SplashActivity extends Activity {
                 String[] strPermissions = new String[listPermissionNeeded.size()];
                 strPermissions = listPermissionNeeded.toArray(strPermissions);//convert list to array which is required by requestPermissions
 
-                ActivityCompat.requestPermissions(SplashActivity.this, strPermissions,MY_PREMISSIONS_REQUEST_EXTERNAL_STORAGE);
+                ActivityCompat.requestPermissions(SplashActivity.this, strPermissions,MY_PERMISSIONS_REQUEST);
             } else {
 
                 Thread background = new Thread() {
@@ -108,7 +108,7 @@ public class SplashActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
 
         switch (requestCode) {
-            case MY_PREMISSIONS_REQUEST_EXTERNAL_STORAGE:
+            case MY_PERMISSIONS_REQUEST:
                 boolean allPermissionGranted = true;
                 try {
                     for (int i = 0; i < permissions.length; i++) {
@@ -138,7 +138,7 @@ public class SplashActivity extends Activity {
     }
 
 
-    static final private int MY_PREMISSIONS_REQUEST_EXTERNAL_STORAGE = 100;
+    static final private int MY_PERMISSIONS_REQUEST = 100;
     final static private int PENDING_INTENT_REQUEST_CODE=123;
     private static String PERMISSION[] = {
             Manifest.permission.READ_PHONE_STATE,
