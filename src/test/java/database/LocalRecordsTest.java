@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Job 16: the local records of SQLiteAdapter (User and Farmer tables) and SqlDbHelper. */
+/** The local records of SQLiteAdapter (User and Farmer tables) and SqlDbHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalRecordsTest {
 

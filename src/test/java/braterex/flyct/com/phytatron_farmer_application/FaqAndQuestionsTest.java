@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 14 and 15: the FAQ screen and the farmer's questions with the zoomable photo. */
+/** The FAQ screen and the farmer's questions with the zoomable photo. */
 @RunWith(RobolectricTestRunner.class)
 public class FaqAndQuestionsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.time.LocalDate;
 
-/** Jobs 6, 7, 8 and 13: About with its logo, alerts, plot notifications, weather; and the offline path. */
+/** About with its logo, alerts, plot notifications, weather; and the offline path. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the main menu, reached as the app reaches it with a farmer stored, opens each screen. */
+/** The main menu, reached as the app reaches it with a farmer stored, opens each screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 import stub.WebServiceStub;
 
-/** Jobs 9-12: add a plot, my plots, plot details, crop schedule, today's work. */
+/** Add a plot, my plots, plot details, crop schedule, today's work. */
 @RunWith(RobolectricTestRunner.class)
 public class PlotsTest {
 

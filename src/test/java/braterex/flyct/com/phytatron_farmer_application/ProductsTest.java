@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: the product grid, a product's details with its packing table and language, and its share. */
+/** The product grid, a product's details with its packing table and language, and its share. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
 

@@ -27,7 +27,7 @@ import database.Farmer;
 import database.SQLiteAdapter;
 import stub.WebServiceStub;
 
-/** Jobs 2 and 3: a new farmer registers, a returning farmer logs in; both verify an OTP and reach MainActivity. */
+/** A new farmer registers, a returning farmer logs in; both verify an OTP and reach MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 

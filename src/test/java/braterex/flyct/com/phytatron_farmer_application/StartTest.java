@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 1: the splash, as a phone launches it, opens the registration screen. */
+/** The splash, as a phone launches it, opens the registration screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
